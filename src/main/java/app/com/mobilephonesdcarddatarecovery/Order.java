@@ -215,7 +215,7 @@ public class Order extends Activity implements PurchasesUpdatedListener {
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                         for (Purchase purchase : list) {
                             handlePurchase(purchase);
-                            orderId = purchase.getProducts().get(0);
+                            orderId = purchase.getOrderId();
                         }
                     }
                 }

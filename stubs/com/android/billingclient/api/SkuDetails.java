@@ -1,0 +1,10 @@
+// Stand-in for Play Billing (served by no registry here): only what the app calls.
+package com.android.billingclient.api;
+
+public class SkuDetails {
+    final String sku;
+
+    SkuDetails(String sku) {
+        this.sku = sku;
+    }
+}
