@@ -65,7 +65,7 @@ public class BillingClient {
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.skus) {
-            details.add(new SkuDetails(sku));
+            details.add(new SkuDetails());
         }
         responseListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK, "details"), details);
     }
