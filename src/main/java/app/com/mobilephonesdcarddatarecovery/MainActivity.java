@@ -378,24 +378,19 @@ public class MainActivity extends Activity {
 
         // Initialize the Google Mobile Ads SDK and load the banner and interstitial ads.
 
-        {
-            MobileAds.initialize(MainActivity.this);
-            AdRequest adRequest = null;
-            adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
-            mAdView.setAdListener(new AdListener() {
-                @Override
-                public void onAdLoaded() {
-                    super.onAdLoaded();
-                    mAdView.setVisibility(View.VISIBLE);
-                }
+        MobileAds.initialize(MainActivity.this);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        mAdView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                mAdView.setVisibility(View.VISIBLE);
+            }
 
 
-            });
-            loadAd();
-
-
-        }
+        });
+        loadAd();
 
     }
 
