@@ -70,7 +70,7 @@ public class Order extends Activity implements PurchasesUpdatedListener {
         });
         orderid.setText(orderId);
         info.setText(Info);
-        linearpro = (LinearLayout) findViewById(R.id.linearpro);
+        linearpro = findViewById(R.id.linearpro);
         linearpro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
