@@ -55,12 +55,16 @@ public class MainActivityTest {
         assertNotNull(main.mInterstitialAd);
     }
 
+    /** Taps the topic, checks that it starts the given screen, opens it and returns its heading. */
+    private String headingOpenedBy(int id, Class<? extends Activity> screen) {
+        Intent intent = tap(main, id);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return text(Robolectric.buildActivity(screen, intent).setup().get(), R.id.heading);
+    }
+
     @Test
     public void connectionTopicOpensItsScreen() {
-        Intent intent = tap(main, R.id.textView4);
-        assertEquals(ConnectionProcessActivity.class.getName(), intent.getComponent().getClassName());
-        Activity topic = Robolectric.buildActivity(ConnectionProcessActivity.class, intent).setup().get();
-        assertEquals("Recover deleted photos", text(topic, R.id.heading));
+        assertEquals("Recover deleted photos", headingOpenedBy(R.id.textView4, ConnectionProcessActivity.class));
     }
 
     @Test
@@ -79,10 +83,7 @@ public class MainActivityTest {
 
     @Test
     public void errorTopicOpensErrorScreen() {
-        Intent intent = tap(main, R.id.textView10);
-        assertEquals(ErrorActivity.class.getName(), intent.getComponent().getClassName());
-        Activity error = Robolectric.buildActivity(ErrorActivity.class, intent).setup().get();
-        assertEquals("SD card errors", text(error, R.id.heading));
+        assertEquals("SD card errors", headingOpenedBy(R.id.textView10, ErrorActivity.class));
     }
 
     @Test
